@@ -34,11 +34,11 @@ public class McAnalysisHelper {
         return mAnalysisMap.get(key);
     }
 
-    public void upload(LogStep log, Callback<McResponse<String>> callback) {
+    public void upload(LogStep<?> log, Callback<McResponse<String>> callback) {
         new HttpTask().postJson(AnalysisUrl.getUploadUrl(), JSONUtil.toJSONString(log), callback);
     }
 
-    public synchronized void onLogUploadReturn(String key, LogStep log, McResponse<String> response) {
+    public synchronized void onLogUploadReturn(String key, LogStep<?> log, McResponse<String> response) {
         String kept = SPUtil.getString(DB_LOGS, key, "");
         if (!response.isSucceed()) {
             String json = JSONUtil.toJSONString(log);

@@ -21,8 +21,7 @@ import android.view.View;
 
 import com.alibaba.fastjson.JSONObject;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,17 +41,8 @@ import stubs.StubServer;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GameActivityTest {
     private static final String[] PERMISSIONS = {Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
-    private static StubServer stub;
-
-    @BeforeClass
-    public static void startStub() throws Exception {
-        stub = StubServer.start(StubServer.PORT);
-    }
-
-    @AfterClass
-    public static void stopStub() {
-        stub.stop();
-    }
+    @ClassRule
+    public static final TestSupport.Stub stub = new TestSupport.Stub();
 
     /** Starts the activity that the manifest names as launcher. */
     private static GameBaseActivity launch() throws Exception {
@@ -75,7 +65,7 @@ public class GameActivityTest {
 
     @Test
     public void startShowsOverlayWithProgressAndAsksPermissions() throws Exception {
-        int inits = bodies(stub, 16009).size();
+        int inits = bodies(stub.server, 16009).size();
         GameBaseActivity activity = launch();
 
         assertEquals(View.VISIBLE, activity.mLoginView.getVisibility());
@@ -85,7 +75,7 @@ public class GameActivityTest {
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
         assertEquals(100, request.requestCode);
         assertArrayEquals(PERMISSIONS, request.requestedPermissions);
-        await("steps 16000 and 16009", () -> !bodies(stub, 16000).isEmpty() && bodies(stub, 16009).size() > inits);
+        await("steps 16000 and 16009", () -> !bodies(stub.server, 16000).isEmpty() && bodies(stub.server, 16009).size() > inits);
     }
 
     @Test
@@ -113,8 +103,8 @@ public class GameActivityTest {
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "device-login");
         GameBaseActivity activity = launch();
         answerPermissions(activity, true);
-        int clicks = bodies(stub, 16800).size();
-        int calls = bodies(stub, 16109).size();
+        int clicks = bodies(stub.server, 16800).size();
+        int calls = bodies(stub.server, 16109).size();
 
         activity.mLoginView.loginBtn.performClick();
         assertEquals(View.VISIBLE, activity.mLoginView.progressBar.getVisibility());
@@ -127,11 +117,11 @@ public class GameActivityTest {
         assertEquals(32, url.getQueryParameter("sdk_sign").length());
         String openId = url.getQueryParameter("openId");
         assertFalse(openId.isEmpty());
-        await("steps 16800, 16109, 16110 and 16130", () -> bodies(stub, 16800).size() > clicks
-                && bodies(stub, 16109).size() > calls && !bodies(stub, 16110).isEmpty() && !bodies(stub, 16130).isEmpty());
-        List<JSONObject> succeeded = bodies(stub, 16110);
+        await("steps 16800, 16109, 16110 and 16130", () -> bodies(stub.server, 16800).size() > clicks
+                && bodies(stub.server, 16109).size() > calls && !bodies(stub.server, 16110).isEmpty() && !bodies(stub.server, 16130).isEmpty());
+        List<JSONObject> succeeded = bodies(stub.server, 16110);
         assertEquals(openId, succeeded.get(succeeded.size() - 1).getString("account_name"));
-        List<JSONObject> jumped = bodies(stub, 16130);
+        List<JSONObject> jumped = bodies(stub.server, 16130);
         assertEquals(openId, jumped.get(jumped.size() - 1).getString("account_name"));
 
         webView(activity).getWebViewClient().onPageFinished((android.webkit.WebView) activity.mGameWebView.getView(), url.toString());
@@ -145,7 +135,7 @@ public class GameActivityTest {
         answerPermissions(activity, true);
 
         activity.mLoginView.loginBtn.performClick();
-        await("step 16801", () -> !bodies(stub, 16801).isEmpty());
+        await("step 16801", () -> !bodies(stub.server, 16801).isEmpty());
         assertEquals(View.VISIBLE, activity.mLoginView.loginBtn.getVisibility());
 
         String loginUrl = GameActivity.loginUrl;
@@ -154,7 +144,7 @@ public class GameActivityTest {
         }
         try {
             activity.mLoginView.loginBtn.performClick();
-            await("step 16802", () -> !bodies(stub, 16802).isEmpty());
+            await("step 16802", () -> !bodies(stub.server, 16802).isEmpty());
             assertEquals(View.VISIBLE, activity.mLoginView.loginBtn.getVisibility());
             assertEquals(View.GONE, activity.mGameWebView.getVisibility());
         } finally {

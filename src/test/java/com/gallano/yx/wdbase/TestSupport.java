@@ -8,6 +8,8 @@ import android.os.Looper;
 import com.alibaba.fastjson.JSONObject;
 import com.mc.common.basics.utils.JSONUtil;
 
+import org.junit.rules.ExternalResource;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -15,10 +17,26 @@ import java.util.function.BooleanSupplier;
 import stubs.StubServer;
 
 /**
- * Waiting for the SDK's background requests, and reading what the log stand-in got.
+ * The stand-in server, waiting for the SDK's background requests, and reading what the log
+ * stand-in got.
  */
 public final class TestSupport {
     private TestSupport() {
+    }
+
+    /** As a class rule: the stand-in of stubs/ on its port for the test class. */
+    public static class Stub extends ExternalResource {
+        public StubServer server;
+
+        @Override
+        protected void before() throws Throwable {
+            server = StubServer.start(StubServer.PORT);
+        }
+
+        @Override
+        protected void after() {
+            server.stop();
+        }
     }
 
     /** Runs the main looper (where results arrive) until the condition holds; fails after 20 s. */

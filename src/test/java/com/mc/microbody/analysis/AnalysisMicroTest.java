@@ -9,10 +9,10 @@ import android.content.SharedPreferences;
 import android.os.Build;
 
 import com.alibaba.fastjson.JSONObject;
+import com.gallano.yx.wdbase.TestSupport;
 import com.mc.common.basics.config.McRunTimeConfig;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,25 +27,16 @@ import stubs.StubServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AnalysisMicroTest {
-    private static StubServer stub;
-
-    @BeforeClass
-    public static void startStub() throws Exception {
-        stub = StubServer.start(StubServer.PORT);
-    }
-
-    @AfterClass
-    public static void stopStub() {
-        stub.stop();
-    }
+    @ClassRule
+    public static final TestSupport.Stub stub = new TestSupport.Stub();
 
     @Test
     public void stepReachesTheCollectorAndOnlyTheFirstBodyIsFirstInstall() throws Exception {
-        int before = bodies(stub, 16009).size();
+        int before = bodies(stub.server, 16009).size();
         AnalysisMicro.getInstance().logSdkInit();
-        await("step 16009", () -> bodies(stub, 16009).size() > before);
+        await("step 16009", () -> bodies(stub.server, 16009).size() > before);
 
-        JSONObject body = bodies(stub, 16009).get(before);
+        JSONObject body = bodies(stub.server, 16009).get(before);
         JSONObject headers = body.getJSONObject("headers");
         assertEquals(20, headers.getIntValue("app_id"));
         assertEquals("YOUR_APP_KEY", headers.getString("app_key"));
@@ -58,14 +49,14 @@ public class AnalysisMicroTest {
         assertTrue(body.getIntValue("cpu_count") > 0);
         assertTrue(body.getString("resolution").matches("\\d+\\*\\d+"));
         assertEquals(0, body.getIntValue("first_install"));
-        List<JSONObject> starts = bodies(stub, 16000);
+        List<JSONObject> starts = bodies(stub.server, 16000);
         assertEquals(1, starts.get(starts.size() - 1).getIntValue("first_install"));
     }
 
     @Test
     public void nothingIsSentWhileUploadIsOff() throws Exception {
-        int inits = bodies(stub, 16009).size();
-        int clicks = bodies(stub, 16800).size();
+        int inits = bodies(stub.server, 16009).size();
+        int clicks = bodies(stub.server, 16800).size();
         McRunTimeConfig.isUploadLog = false;
         try {
             AnalysisMicro.getInstance().logSdkInit();
@@ -73,25 +64,25 @@ public class AnalysisMicroTest {
             McRunTimeConfig.isUploadLog = true;
         }
         AnalysisMicro.getInstance().onClickLogin();
-        await("step 16800", () -> bodies(stub, 16800).size() > clicks);
+        await("step 16800", () -> bodies(stub.server, 16800).size() > clicks);
 
-        assertEquals(inits, bodies(stub, 16009).size());
+        assertEquals(inits, bodies(stub.server, 16009).size());
     }
 
     @Test
     public void failedLogIsSentOnceAfterALaterSuccess() throws Exception {
         SharedPreferences kept = RuntimeEnvironment.getApplication().getSharedPreferences("mc_analysis_logs", 0);
-        stub.stop();
+        stub.server.stop();
         AnalysisMicro.getInstance().callLogin();
         await("the failed log kept", () -> kept.getString(AnalysisMicro.class.getName(), "").contains("16109"));
-        stub = StubServer.start(StubServer.PORT);
+        stub.server = StubServer.start(StubServer.PORT);
 
         AnalysisMicro.getInstance().logSdkInit();
-        await("the kept 16109 sent again", () -> !bodies(stub, 16109).isEmpty());
+        await("the kept 16109 sent again", () -> !bodies(stub.server, 16109).isEmpty());
         AnalysisMicro.getInstance().onClickLogin();
-        await("step 16800", () -> !bodies(stub, 16800).isEmpty());
+        await("step 16800", () -> !bodies(stub.server, 16800).isEmpty());
 
-        assertEquals(1, bodies(stub, 16109).size());
+        assertEquals(1, bodies(stub.server, 16109).size());
         assertEquals("", kept.getString(AnalysisMicro.class.getName(), ""));
     }
 }

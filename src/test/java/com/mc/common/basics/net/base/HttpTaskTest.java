@@ -5,11 +5,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.gallano.yx.wdbase.TestSupport;
 import com.mc.common.basics.net.response.McResponse;
 import com.sun.net.httpserver.HttpServer;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,17 +23,8 @@ import stubs.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class HttpTaskTest {
     private static final String HOST = "http://127.0.0.1:" + StubServer.PORT;
-    private static StubServer stub;
-
-    @BeforeClass
-    public static void startStub() throws Exception {
-        stub = StubServer.start(StubServer.PORT);
-    }
-
-    @AfterClass
-    public static void stopStub() {
-        stub.stop();
-    }
+    @ClassRule
+    public static final TestSupport.Stub stub = new TestSupport.Stub();
 
     /** Records the one McCallback call that a request ends in. */
     private static class Result implements McCallback {
