@@ -46,7 +46,8 @@ public class CPUUtil {
      */
     public static int getCPUMaxFreqKHz() {
         int max = -1;
-        for (int i = 0; i < getNumberOfCPUCores(); i++) {
+        int cores = getNumberOfCPUCores();
+        for (int i = 0; i < cores; i++) {
             File file = new File(CPU_DIR + "/cpu" + i + "/cpufreq/cpuinfo_max_freq");
             try (BufferedReader reader = new BufferedReader(new FileReader(file))) {
                 max = Math.max(max, Integer.parseInt(reader.readLine().trim()));
