@@ -62,6 +62,8 @@ public abstract class GameBaseActivity extends Activity {
         super.onDestroy();
         // Drops the static listener so it no longer holds this activity after destruction.
         McPermissions.reset();
+        mContainerLayout.removeView(mGameWebView);
+        mGameWebView.destroy();
     }
 
     private void initGameView() {

@@ -21,7 +21,7 @@ public class McCommonUtil {
     private static String ip;
     /**
      * Guards loadIp so that only one IP lookup runs at a time; it is reset only when a lookup
-     * fails.
+     * fails or its answer cannot be read.
      */
     private static Boolean isTakeIp = false;
 
@@ -61,8 +61,8 @@ public class McCommonUtil {
     }
 
     /**
-     * A failed lookup clears the flag so the next call can try again. A successful lookup keeps it
-     * set, so the IP is fetched only once.
+     * A failed lookup, or an answer that is not JSON, clears the flag so the next call can try
+     * again. A successful lookup keeps it set, so the IP is fetched only once.
      */
     public static void loadIp() {
         if (!isTakeIp) {
@@ -71,7 +71,12 @@ public class McCommonUtil {
                 @Override
                 public void callback(McResponse<String> resp) {
                     if (resp.isSucceed()) {
-                        ip = JSONUtil.parseObject(resp.body).getString("ip");
+                        try {
+                            ip = JSONUtil.parseObject(resp.body).getString("ip");
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                            isTakeIp = false;
+                        }
                     } else {
                         isTakeIp = false;
                     }

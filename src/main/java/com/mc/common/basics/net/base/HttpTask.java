@@ -36,6 +36,7 @@ public class HttpTask {
             @Override
             public void callback(McResponse<String> result) {
                 if (result.isSucceed()) {
+                    McRedoCacheManager.remove(DigestUtil.md5(ParamsBuilder.builderRequestUrl(url, params)));
                     try {
                         NormalResp normalResp = JSONUtil.parseObject(result.body, NormalResp.class);
                         if (normalResp.isSucceed()) {
