@@ -25,18 +25,18 @@ public class GameWebView extends WebView {
         initView();
     }
 
-    public GameWebView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public GameWebView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         initView();
     }
 
-    public GameWebView(Context context, AttributeSet attributeSet, int i, boolean b) {
-        super(context, attributeSet, i, b);
+    public GameWebView(Context context, AttributeSet attributeSet, int defStyleAttr, boolean privateBrowsing) {
+        super(context, attributeSet, defStyleAttr, privateBrowsing);
         initView();
     }
 
-    public GameWebView(Context context, AttributeSet attributeSet, int i, Map<String, Object> map, boolean b) {
-        super(context, attributeSet, i, map, b);
+    public GameWebView(Context context, AttributeSet attributeSet, int defStyleAttr, Map<String, Object> javaScriptInterfaces, boolean privateBrowsing) {
+        super(context, attributeSet, defStyleAttr, javaScriptInterfaces, privateBrowsing);
         initView();
     }
 

@@ -28,8 +28,8 @@ public class LoginView extends FrameLayout {
         initView();
     }
 
-    public LoginView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public LoginView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         initView();
     }
 

@@ -22,13 +22,13 @@ public class AnalysisMicro implements IAnalysis {
     }
 
     public static AnalysisMicro getInstance() {
-        AnalysisMicro navigation = (AnalysisMicro) McAnalysisHelper.getInstance().get(KEY_CALL_NAME);
-        if (navigation == null) {
+        AnalysisMicro analysisMicro = (AnalysisMicro) McAnalysisHelper.getInstance().get(KEY_CALL_NAME);
+        if (analysisMicro == null) {
             // Calling any logging method before init() fails here rather than silently dropping
             // events.
             throw new IllegalStateException("please call AnalysisMicro.init()");
         }
-        return navigation;
+        return analysisMicro;
     }
 
     /**

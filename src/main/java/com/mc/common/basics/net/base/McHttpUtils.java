@@ -20,8 +20,8 @@ public class McHttpUtils {
     /**
      * Both values are in milliseconds: 60 s to read and 30 s to connect.
      */
-    private static final int timeout = 60000;
-    private static final int connect = 30000;
+    private static final int READ_TIMEOUT = 60000;
+    private static final int CONNECT_TIMEOUT = 30000;
     private static final String CHARSET_NAME = "UTF-8";
     public static final String METHOD_GET = "GET";
     public static final String METHOD_POST = "POST";
@@ -41,8 +41,8 @@ public class McHttpUtils {
             Logger.d("Get方式请求，url ---> " + httpUrl);
             URL url = new URL(httpUrl);
             connection = (HttpURLConnection) url.openConnection();
-            connection.setConnectTimeout(connect);
-            connection.setReadTimeout(timeout);
+            connection.setConnectTimeout(CONNECT_TIMEOUT);
+            connection.setReadTimeout(READ_TIMEOUT);
             connection.setUseCaches(true);
             connection.setRequestMethod(METHOD_GET);
             // The connection is still dropped in finally, so keep-alive here does not carry over
@@ -79,8 +79,8 @@ public class McHttpUtils {
             //此处的urlConnection对象实际上是根据URL的
             //请求协议(此处是http)生成的URLConnection类
             //的子类HttpURLConnection
-            connection.setConnectTimeout(connect);
-            connection.setReadTimeout(timeout);
+            connection.setConnectTimeout(CONNECT_TIMEOUT);
+            connection.setReadTimeout(READ_TIMEOUT);
             connection.setDoOutput(true); // 打开写入属性
             connection.setDoInput(true);  // 打开读取属性
             connection.setUseCaches(false);
@@ -130,8 +130,8 @@ public class McHttpUtils {
             //此处的urlConnection对象实际上是根据URL的
             //请求协议(此处是http)生成的URLConnection类
             //的子类HttpURLConnection
-            connection.setConnectTimeout(connect);
-            connection.setReadTimeout(timeout);
+            connection.setConnectTimeout(CONNECT_TIMEOUT);
+            connection.setReadTimeout(READ_TIMEOUT);
             connection.setDoOutput(true); // 打开写入属性
             connection.setDoInput(true);  // 打开读取属性
             connection.setUseCaches(false);
@@ -176,9 +176,9 @@ public class McHttpUtils {
             baos = new ByteArrayOutputStream();
             byte[] buffer = new byte[1024];
             //将inputStream转成字节数组
-            int _count;
-            while ((_count = inputStream.read(buffer)) != -1) {
-                baos.write(buffer, 0, _count);
+            int count;
+            while ((count = inputStream.read(buffer)) != -1) {
+                baos.write(buffer, 0, count);
             }
             //将字节数组转成utf-8字符串
             return baos.toString(CHARSET_NAME);

@@ -38,7 +38,7 @@ public class McNetTask extends McAsyncTask<McResponse<String>> {
     }
 
     @Override
-    protected McResponse<String> doInBackground(String... voids) {
+    protected McResponse<String> doInBackground(String... args) {
         // Params are ignored for GET; only the URL is requested.
         if (McHttpUtils.METHOD_GET.equals(method)) {
             return McHttpUtils.get(url);
