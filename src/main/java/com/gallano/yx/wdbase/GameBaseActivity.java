@@ -67,8 +67,8 @@ public abstract class GameBaseActivity extends Activity {
     }
 
     private void initGameView() {
-        mContainerLayout = (FrameLayout) findViewById(R.id.mc_game_base_webview_container);
-        mLoginView = (LoginView) findViewById(R.id.mc_game_base_loginView);
+        mContainerLayout = findViewById(R.id.mc_game_base_webview_container);
+        mLoginView = findViewById(R.id.mc_game_base_loginView);
         mLoginView.loginBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -74,8 +74,8 @@ public class GameWebView extends WebView {
     }
 
     public void addParent(FrameLayout frameLayout) {
-        // Both calls request full width and height; -1 equals MATCH_PARENT.
-        this.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        // Both calls request full width and height.
+        this.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         frameLayout.addView(this, FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
     }
 }

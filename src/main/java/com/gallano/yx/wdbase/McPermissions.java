@@ -61,8 +61,7 @@ public class McPermissions {
             if (sMcPermissionsListener != null) {
                 // Rechecks actual state instead of reading grantResults, so success needs both
                 // permissions granted.
-                boolean result = getPermission(activity).length == 0 ? true : false;
-                sMcPermissionsListener.complete(result);
+                sMcPermissionsListener.complete(getPermission(activity).length == 0);
             }
         }
     }

@@ -46,7 +46,7 @@ public class GameSdkStepBodyBase extends LogCommonBody {
     public String version;
     public String main_version;
     public String user_agent;
-    public String device_name = android.os.Build.MODEL;
+    public String device_name = Build.MODEL;
 
     public int share_role_id;
     public int role_id;
