@@ -35,8 +35,9 @@ public class HttpTask {
         new McNetTask(method, url, params, new Callback<McResponse<String>>() {
             @Override
             public void callback(McResponse<String> result) {
+                String md5 = DigestUtil.md5(ParamsBuilder.builderRequestUrl(url, params));
                 if (result.isSucceed()) {
-                    McRedoCacheManager.remove(DigestUtil.md5(ParamsBuilder.builderRequestUrl(url, params)));
+                    McRedoCacheManager.remove(md5);
                     try {
                         NormalResp normalResp = JSONUtil.parseObject(result.body, NormalResp.class);
                         if (normalResp.isSucceed()) {
@@ -50,7 +51,6 @@ public class HttpTask {
                     }
                 } else {
                     // 请求失败时按请求摘要记录重试次数，超过上限后回调网络错误
-                    String md5 = DigestUtil.md5(ParamsBuilder.builderRequestUrl(url, params));
                     int currentRetryNumber = McRedoCacheManager.getCurrentReqNumber(md5);
                     if (currentRetryNumber > 1) {
                         McRedoCacheManager.remove(md5);
